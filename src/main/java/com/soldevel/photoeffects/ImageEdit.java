@@ -40,7 +40,7 @@ public class ImageEdit extends Activity {
 	ImageView orginal, instafix, ansel, testino, xpro, retro, blackwhite,
 			sepia, cyano, georgia, sahara, hdr, currentImage, save, share;
 	/**
-	 * The image that Save and Share act on. It is replaced on every filter run.
+	 * The image that Save and Share act on. It is replaced on every filter run and by Original.
 	 */
 	Bitmap mainimage;
 	/**
@@ -136,9 +136,9 @@ public class ImageEdit extends Activity {
 			@Override
 			public void onClick(View v) {
 				Log.i("test", "clicked on original");
-				// Only the displayed image goes back to the original here. mainimage is left as it
-				// was.
+				// The displayed image and the one that Save and Share use go back to the original.
 				currentImage.setImageBitmap(dup);
+				mainimage = dup;
 				
 				ok_original.setVisibility(View.VISIBLE);
 		        ok_instafix.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 	private static final int REQUEST_READ_PHONE_STATE = 2;
 	private static final int REQUEST_READ_EXTERNAL_STORAGE = 3;
 	private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 4;
-	private static final int REQUEST_USE_CAMERA = 4;
+	private static final int REQUEST_USE_CAMERA = 5;
 	ImageView Camera, Gallery, close;
 	GridView InAppgridView;
 	public static Uri imageUri;

@@ -1,0 +1,4 @@
+package com.soldevel.photoeffects.ads;
+
+public class SavePreference {
+}

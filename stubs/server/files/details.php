@@ -1,0 +1,1 @@
+Sketch Pad@Draw and paint with your fingers@http://promo.example/sketchpad
