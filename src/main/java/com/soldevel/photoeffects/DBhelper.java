@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  * The local database of the promoted app that TimeService fetches.
  */
 public class DBhelper extends SQLiteOpenHelper {
-	public static final String DATABASE_NAME = "promo.db";
+	private static final String DATABASE_NAME = "promo.db";
 	public static final String TABLE = "promo_app";
 	private SQLiteDatabase db;
 

@@ -29,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,7 @@ public class ImageEditTest {
 			R.id.ok_cyano, R.id.ok_georgia, R.id.ok_sahara, R.id.ok_hdr };
 	private final PausedExecutorService executor = new PausedExecutorService();
 	private final File folder = new File(Environment.getExternalStorageDirectory(), "PhotoEffects");
+	private File picture;
 	private ImageEdit edit;
 
 	/** Opens a wide JPEG, red on its left half and blue on its right, tagged as turned 90 degrees. */
@@ -54,7 +57,7 @@ public class ImageEditTest {
 		Paint blue = new Paint();
 		blue.setColor(Color.BLUE);
 		new Canvas(source).drawRect(20, 0, 40, 20, blue);
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+		picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
 		FileOutputStream out = new FileOutputStream(picture);
 		source.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		out.close();
@@ -95,6 +98,15 @@ public class ImageEditTest {
 	public void opensThePictureUpright() {
 		assertRedOnTop(shown());
 		assertOnlyTick(R.id.ok_original);
+
+		// from the gallery: a content Uri whose MediaStore _data column names the file
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setResults(new Object[][] { { picture.getPath() } });
+		shadowOf(edit.getContentResolver()).setCursor(picked, cursor);
+		edit = Robolectric.buildActivity(ImageEdit.class, new Intent().putExtra("image", picked)).setup().get();
+		assertRedOnTop(shown());
 	}
 
 	@Test
