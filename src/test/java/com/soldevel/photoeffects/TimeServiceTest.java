@@ -3,6 +3,8 @@ package com.soldevel.photoeffects;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import promo.PromoServer;
 
@@ -25,26 +28,27 @@ public class TimeServiceTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
-	/** Starts the service as Android does, against the stand-in serving folder, until it asked for last. */
-	private Cursor runService(File folder, String last) throws Exception {
+	private final SQLiteDatabase db = new DBhelper(RuntimeEnvironment.getApplication())
+			.getReadableDatabase();
+
+	/** Starts the service as Android does, the stand-in serving folder; returns what it asked for. */
+	private List<String> runService(File folder) throws Exception {
 		PromoServer server = new PromoServer(folder);
 		try {
 			Robolectric.buildService(TimeService.class).create();
-			for (int i = 0; i < 100 && !server.requests.contains(last); i++) {
+			for (int i = 0; i < 100 && DatabaseUtils.queryNumEntries(db, DBhelper.TABLE) == 0; i++) {
 				Thread.sleep(50);
 			}
-			Thread.sleep(300);
-			assertEquals(last, server.requests.get(server.requests.size() - 1));
+			return server.requests;
 		} finally {
 			server.stop();
 		}
-		return new DBhelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
-				.rawQuery("SELECT icon, name, description, link, install FROM " + DBhelper.TABLE, null);
 	}
 
 	@Test
 	public void storesThePromotedApp() throws Exception {
-		Cursor row = runService(PromoServer.FILES, "promo.example/switch.php");
+		runService(PromoServer.FILES);
+		Cursor row = db.rawQuery("SELECT icon, name, description, link, install FROM " + DBhelper.TABLE, null);
 		assertEquals(1, row.getCount());
 		row.moveToFirst();
 		assertEquals(Arrays.asList("Sketch Pad", "Draw and paint with your fingers",
@@ -63,7 +67,8 @@ public class TimeServiceTest {
 			Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
 		}
 		Files.write(new File(folder, "mainswitch.php").toPath(), "off".getBytes());
-		assertEquals(0, runService(folder, "promo.example/mainswitch.php").getCount());
+		assertEquals(Arrays.asList("promo.example/mainswitch.php"), runService(folder));
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, DBhelper.TABLE));
 	}
 
 	@Test(expected = CustomException.class)
