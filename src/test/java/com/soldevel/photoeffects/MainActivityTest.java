@@ -116,10 +116,10 @@ public class MainActivityTest {
 
 	@Test
 	public void phoneStateGrantedSendsTheInstallReportOnce() throws Exception {
+		int code = requestCodeOf(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("356938035643809");
-		int code = requestCodes().get(Manifest.permission.READ_PHONE_STATE);
 		MainActivity activity = launch();
 		int[] granted = { PackageManager.PERMISSION_GRANTED };
 		String[] phone = { Manifest.permission.READ_PHONE_STATE };
