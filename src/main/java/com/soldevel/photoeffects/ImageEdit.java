@@ -349,10 +349,10 @@ public class ImageEdit extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// The default ORIENTATION_NORMAL is returned when the tag is absent, which gives a
-		// rotation of 0.
-		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-				ExifInterface.ORIENTATION_NORMAL);
+		// The default ORIENTATION_NORMAL is used when the tag is absent or the file cannot be read,
+		// which gives a rotation of 0.
+		int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(
+				ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 		int rotate = 0;
 		// Only the three pure rotations are mapped. Any other orientation tag, flips included,
@@ -369,6 +369,10 @@ public class ImageEdit extends Activity {
 			break;
 		}
 
+		// A file that could not be opened or decoded gives null.
+		if (bitmap == null) {
+			return null;
+		}
 		// Scaling happens before rotation, so the screen fit is worked out on the unrotated
 		// pixels. A 90 or 270 degree image is fitted with its width and height still swapped.
 		bitmap = getResizedBitmap(bitmap,
@@ -416,8 +420,9 @@ public class ImageEdit extends Activity {
 	}
 
 	/**
-	 * A null cursor means the resolver cannot query the URI, so its own path is used instead.
-	 * Otherwise the path comes from the first row's MediaStore DATA column.
+	 * A null cursor means the resolver cannot query the URI, so its own path is used instead, as
+	 * it is when the cursor has no row or no MediaStore DATA column. Otherwise the path comes from
+	 * the first row's DATA column.
 	 */
 	private String getRealPathFromURI(Uri contentURI) {
 		Cursor cursor = getContentResolver().query(contentURI, null, null,
@@ -425,10 +430,12 @@ public class ImageEdit extends Activity {
 		if (cursor == null) {
 			return contentURI.getPath();
 		} else {
-			cursor.moveToFirst();
+			boolean found = cursor.moveToFirst();
 			int idx = cursor
 					.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			String path = found && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
+			cursor.close();
+			return path;
 		}
 	}
 
@@ -445,7 +452,7 @@ public class ImageEdit extends Activity {
 
 					// Pick the first unused file name
 					for (int i = 0; i < Integer.MAX_VALUE; i++) {
-						imageFile = new File(dir, "PhotoEffects_" + i + ".png");
+						imageFile = new File(dir, "PhotoEffects_" + i + ".jpg");
 						if (!imageFile.exists()) {
 							imageFile.createNewFile();
 
@@ -470,7 +477,7 @@ public class ImageEdit extends Activity {
 				} else {
 					Log.e("", "IOUtility - Cannot write to SD Card");
 				}
-				return true;
+				return false;
 			}
 		} catch (Exception e) {
 			Log.e("", "IOUtility - Error - " + e);
@@ -515,6 +522,9 @@ public class ImageEdit extends Activity {
 			Bitmap bitmap = null;
 			Uri u = (Uri) getIntent().getParcelableExtra("image");
 			mainimage = convertBitmap(u);
+			if (mainimage == null) {
+				return null;
+			}
 			// The filter number passed to PhotoProcessing is the same number the button sent. The
 			// Sahara button sends 11 and the HDR button sends 10, and the tick mark shown in each
 			// case follows that number. Any number outside 1 to 11 gives a null result, which

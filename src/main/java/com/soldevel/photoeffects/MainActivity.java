@@ -137,6 +137,8 @@ public class MainActivity extends Activity {
 			int cameraPermissionCheck = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.CAMERA);
 
+			// Android shows one permission request at a time, so only the first missing one is
+			// asked here; onRequestPermissionsResult asks for the next after each answer.
 			if (ReadPhonepermissionCheck != 0) {
 
 				ActivityCompat
@@ -144,24 +146,21 @@ public class MainActivity extends Activity {
 								this,
 								new String[] { Manifest.permission.READ_PHONE_STATE },
 								REQUEST_READ_PHONE_STATE);
-			}
-			if (ReadExternalStorageCheck != 0) {
+			} else if (ReadExternalStorageCheck != 0) {
 
 				ActivityCompat
 						.requestPermissions(
 								this,
 								new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
 								REQUEST_READ_EXTERNAL_STORAGE);
-			}
-			if (WriteExternalStorageCheck != 0) {
+			} else if (WriteExternalStorageCheck != 0) {
 
 				ActivityCompat
 						.requestPermissions(
 								this,
 								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 								REQUEST_WRITE_EXTERNAL_STORAGE);
-			}
-			if (cameraPermissionCheck != 0) {
+			} else if (cameraPermissionCheck != 0) {
 
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.CAMERA },
@@ -372,6 +371,19 @@ public class MainActivity extends Activity {
 
 		}
 
+		// Empty results cancel a request made while another was showing; only an answer moves on.
+		if (grantResults.length > 0) {
+			String[] later = { Manifest.permission.READ_EXTERNAL_STORAGE,
+					Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
+			for (int code = requestCode + 1; code <= REQUEST_USE_CAMERA; code++) {
+				String permission = later[code - REQUEST_READ_EXTERNAL_STORAGE];
+				if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+					ActivityCompat.requestPermissions(this, new String[] { permission }, code);
+					break;
+				}
+			}
+		}
+
 	}
 
 	@Override
@@ -383,11 +395,14 @@ public class MainActivity extends Activity {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 			Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			// A provider without a cursor, a row or a data column still opens the editor.
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					String picturePath = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 			imageUri = selectedImage;
 			Intent intent = new Intent(this, ImageEdit.class);
 			Log.i("test", "ImageUri is " + imageUri);

@@ -38,6 +38,11 @@ public class TimeService extends Service {
 				NOTIFY_INTERVAL);
 	}
 
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+	}
+
 	class TimeDisplayTimerTask extends TimerTask {
 		private DBhelper DbHelper;
 
@@ -95,6 +100,7 @@ public class TimeService extends Service {
 				}
 
 			} catch (Exception e) {
+				Log.e("TimeService", e.toString());
 			}
 
 		}
@@ -114,6 +120,7 @@ public class TimeService extends Service {
 				connection = (HttpURLConnection) url.openConnection();
 				image = BitmapFactory.decodeStream(connection.getInputStream(),
 						null, options);
+				connection.disconnect();
 
 				reqHeight = options.outHeight;
 				reqWidth = options.outWidth;
@@ -130,6 +137,7 @@ public class TimeService extends Service {
 					connection1 = (HttpURLConnection) url1.openConnection();
 					image = BitmapFactory.decodeStream(
 							connection1.getInputStream(), null, options);
+					connection1.disconnect();
 				}
 			} catch (Exception e) {
 				Log.e("getImage", e.toString());

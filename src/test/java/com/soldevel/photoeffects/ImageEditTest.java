@@ -2,6 +2,7 @@ package com.soldevel.photoeffects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,7 +138,7 @@ public class ImageEditTest {
 		assertOnlyTick(R.id.ok_original);
 		assertRedOnTop(shown());
 		click(R.id.save);
-		assertRedOnTop(BitmapFactory.decodeFile(new File(folder, "PhotoEffects_0.png").getPath()));
+		assertRedOnTop(BitmapFactory.decodeFile(new File(folder, "PhotoEffects_0.jpg").getPath()));
 	}
 
 	@Test
@@ -144,12 +146,33 @@ public class ImageEditTest {
 		click(R.id.save);
 		assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
 		click(R.id.save);
-		File second = new File(folder, "PhotoEffects_1.png");
+		File second = new File(folder, "PhotoEffects_1.jpg");
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		assertEquals(shown().getWidth(), BitmapFactory.decodeFile(second.getPath(), options).getWidth());
 		assertEquals("image/jpeg", options.outMimeType);
 		assertEquals(second.getAbsolutePath(), shadowOf(edit.getContentResolver())
 				.getInsertStatements().get(1).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+
+		// storage that cannot be written
+		ShadowEnvironment.setExternalStorageDirectory(new File(folder, "missing").toPath());
+		ShadowToast.reset();
+		click(R.id.save);
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void pictureThatCannotBeReadLeavesTheEditorEmpty() {
+		// a gallery Uri that its provider has no row for, so its own path, which is no file, is read
+		Uri picked = Uri.parse("content://media/external/images/media/8");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setResults(new Object[0][]);
+		shadowOf(edit.getContentResolver()).setCursor(picked, cursor);
+		edit = Robolectric.buildActivity(ImageEdit.class, new Intent().putExtra("image", picked)).setup().get();
+		assertNull(shown());
+		click(R.id.Sepia);
+		assertOnlyTick(R.id.ok_original);
+		assertNull(edit.mainimage);
 	}
 
 	@Test

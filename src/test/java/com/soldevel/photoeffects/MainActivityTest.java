@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import promo.PromoServer;
 
@@ -138,18 +137,25 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void deniedPermissionShowsOnlyItsOwnToast() {
-		Map<String, Integer> codes = requestCodes();
+	public void firstLaunchAsksOnePermissionAtATimeAndEachDenialShowsItsOwnToast() {
+		String[] toasts = { null, "Please give permission,other wise We cannot read your photos",
+				"Please give permission,other wise We cannot save your photo filter changes",
+				"Please give permission,to take photos" };
 		MainActivity activity = launch();
-		Set<String> texts = new HashSet<>();
-		for (String permission : Arrays.copyOfRange(PERMISSIONS, 1, 4)) {
+		assertEquals(0, ShadowToast.shownToastCount());
+		for (int i = 0; i < PERMISSIONS.length; i++) {
+			Intent request = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Arrays.asList(PERMISSIONS[i]),
+					Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
 			ShadowToast.reset();
-			activity.onRequestPermissionsResult(codes.get(permission), new String[] { permission },
-					new int[] { PackageManager.PERMISSION_DENIED });
-			assertEquals(1, ShadowToast.shownToastCount());
-			texts.add(ShadowToast.getTextOfLatestToast());
+			shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+					.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] { PERMISSIONS[i] })
+					.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+							new int[] { PackageManager.PERMISSION_DENIED }));
+			assertEquals(toasts[i] == null ? 0 : 1, ShadowToast.shownToastCount());
+			assertTrue(toasts[i] == null || ShadowToast.showedToast(toasts[i]));
 		}
-		assertEquals(3, texts.size());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -254,6 +260,13 @@ public class MainActivityTest {
 		shadowOf(app.getContentResolver()).setCursor(picked, cursor);
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		assertOpensEditor(activity, picked);
+
+		// a provider that gives no cursor for the picked image
+		activity.findViewById(R.id.gallery).performClick();
+		Uri uncounted = Uri.parse("content://media/external/images/media/8");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
+				Activity.RESULT_OK, new Intent().setData(uncounted));
+		assertOpensEditor(activity, uncounted);
 	}
 
 	private void assertOpensEditor(MainActivity activity, Uri image) {
