@@ -139,28 +139,28 @@ public class MainActivity extends Activity {
 
 			// Android shows one permission request at a time, so only the first missing one is
 			// asked here; onRequestPermissionsResult asks for the next after each answer.
-			if (ReadPhonepermissionCheck != 0) {
+			if (ReadPhonepermissionCheck != PackageManager.PERMISSION_GRANTED) {
 
 				ActivityCompat
 						.requestPermissions(
 								this,
 								new String[] { Manifest.permission.READ_PHONE_STATE },
 								REQUEST_READ_PHONE_STATE);
-			} else if (ReadExternalStorageCheck != 0) {
+			} else if (ReadExternalStorageCheck != PackageManager.PERMISSION_GRANTED) {
 
 				ActivityCompat
 						.requestPermissions(
 								this,
 								new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
 								REQUEST_READ_EXTERNAL_STORAGE);
-			} else if (WriteExternalStorageCheck != 0) {
+			} else if (WriteExternalStorageCheck != PackageManager.PERMISSION_GRANTED) {
 
 				ActivityCompat
 						.requestPermissions(
 								this,
 								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 								REQUEST_WRITE_EXTERNAL_STORAGE);
-			} else if (cameraPermissionCheck != 0) {
+			} else if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
 
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.CAMERA },
@@ -377,7 +377,8 @@ public class MainActivity extends Activity {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
 			for (int code = requestCode + 1; code <= REQUEST_USE_CAMERA; code++) {
 				String permission = later[code - REQUEST_READ_EXTERNAL_STORAGE];
-				if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+				if (ContextCompat.checkSelfPermission(this,
+						permission) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this, new String[] { permission }, code);
 					break;
 				}
