@@ -91,7 +91,7 @@ public class ImageEdit extends Activity {
 
 	private void IntializeWidgets() {
 
-		Uri u = (Uri) getIntent().getParcelableExtra("image");
+		Uri u = getIntent().getParcelableExtra("image");
 		Log.i("test", "the uri is " + u);
 		
 		orginal = (ImageView) findViewById(R.id.orginal);
@@ -269,7 +269,6 @@ public class ImageEdit extends Activity {
 				// Shares through one fixed file name. The old file is deleted and rewritten as a
 				// lossless PNG on every share, then sent as a file URI.
 				if (mainimage != null) {
-					Bitmap save = mainimage;
 					File sdCard = Environment.getExternalStorageDirectory();
 					if (sdCard.canWrite()) {
 						File dir = new File(sdCard, "PhotoEffects");
@@ -283,7 +282,7 @@ public class ImageEdit extends Activity {
 						try {
 							imageFile.createNewFile();
 							FileOutputStream f = new FileOutputStream(imageFile);
-							save.compress(Bitmap.CompressFormat.PNG, 100, f);
+							mainimage.compress(Bitmap.CompressFormat.PNG, 100, f);
 							f.close();
 							Intent share = new Intent(Intent.ACTION_SEND);
 							share.setType("image/*");
@@ -520,7 +519,7 @@ public class ImageEdit extends Activity {
 		@Override
 		protected Bitmap doInBackground(Void... params) {
 			Bitmap bitmap = null;
-			Uri u = (Uri) getIntent().getParcelableExtra("image");
+			Uri u = getIntent().getParcelableExtra("image");
 			mainimage = convertBitmap(u);
 			if (mainimage == null) {
 				return null;

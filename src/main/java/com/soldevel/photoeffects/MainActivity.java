@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 
 						try {
 
-							String resp = ConnectionUtil
+							ConnectionUtil
 									.getData("http://stats.example/saveappcount.php?name=Photo_Effects&package="
 											+ getPackageName()
 											+ "&imei="
@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
 
 							try {
 
-								String resp = ConnectionUtil
+								ConnectionUtil
 										.getData("http://counter.example/saveappcount.php?name=ckrphotoeffects&imei="
 												+ imei);
 							} catch (CustomException e) {

@@ -114,10 +114,8 @@ public class TimeService extends Service {
 			options.inJustDecodeBounds = true;
 			options.inSampleSize = inSampleSize;
 			try {
-				URL url = null;
-				url = new URL(imageUrl);
-				HttpURLConnection connection = null;
-				connection = (HttpURLConnection) url.openConnection();
+				URL url = new URL(imageUrl);
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				image = BitmapFactory.decodeStream(connection.getInputStream(),
 						null, options);
 				connection.disconnect();
@@ -127,14 +125,11 @@ public class TimeService extends Service {
 
 				if (reqWidth > desiredWidth || reqHeight > desiredHeight) {
 					// images larger than the requested size are left undecoded
-					int scaledSampleSize = inSampleSize + 2;
 				} else {
 
 					options.inJustDecodeBounds = false;
-					HttpURLConnection connection1 = null;
-					URL url1 = null;
-					url1 = new URL(imageUrl);
-					connection1 = (HttpURLConnection) url1.openConnection();
+					URL url1 = new URL(imageUrl);
+					HttpURLConnection connection1 = (HttpURLConnection) url1.openConnection();
 					image = BitmapFactory.decodeStream(
 							connection1.getInputStream(), null, options);
 					connection1.disconnect();
