@@ -45,7 +45,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("icon", icon.toByteArray());
 		values.put("name", employee.getName());
-		values.put("description", employee.getAge());
+		values.put("description", employee.getDescription());
 		values.put("link", employee.getLINK());
 		values.put("install", employee.getInstall());
 		db.insert(TABLE, null, values);

@@ -11,22 +11,22 @@ public class Employee {
     private String install;
     
     public Employee(Bitmap bitmap, String name,
-			String desc, String linkI,String Install)
+			String desc, String link,String install)
     {
         this.bmp = bitmap;
         this.name = name;
         this.desc = desc;
-        this.LINK = linkI;
-        this.setInstall(Install);
+        this.LINK = link;
+        this.setInstall(install);
     }
     public Bitmap getBitmap() { return bmp; }
     public String getName() { return name; }
-    public String getAge() { return desc; }
+    public String getDescription() { return desc; }
 	public String getLINK() {
 		return LINK;
 	}
-	public void setLINK(String linkI) {
-		this.LINK = linkI;
+	public void setLINK(String link) {
+		this.LINK = link;
 	}
 	public String getInstall() {
 		return install;
