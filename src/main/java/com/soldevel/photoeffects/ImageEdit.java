@@ -400,16 +400,16 @@ public class ImageEdit extends Activity {
 	public Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
 		int width = bm.getWidth();
 		int height = bm.getHeight();
-		int Bwidth = width;
-		int t = height;
+		int sourceWidth = width;
+		int sourceHeight = height;
 		if (newWidth > newHeight) {
 			width = newWidth;
 			// Integer division is done after the multiply, so the ratio is not truncated to zero
 			// first.
-			height = width * t / Bwidth;
+			height = width * sourceHeight / sourceWidth;
 		} else {
 			height = newHeight;
-			width = height * Bwidth / t;
+			width = height * sourceWidth / sourceHeight;
 		}
 
 		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, width, height,

@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
 
 				startService(new Intent(this, TimeService.class));
 
-				Thread gu = new Thread(new Runnable() {
+				Thread countThread = new Thread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
 					}
 				});
 
-				gu.start();
+				countThread.start();
 
 			}
 
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
 
 					startService(new Intent(this, TimeService.class));
 
-					Thread gu = new Thread(new Runnable() {
+					Thread countThread = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -320,7 +320,7 @@ public class MainActivity extends Activity {
 						}
 					});
 
-					gu.start();
+					countThread.start();
 
 				}
 			}

@@ -109,7 +109,7 @@ public class TimeService extends Service {
 				int desiredHeight) {
 			Bitmap image = null;
 			int inSampleSize = 0;
-			int reqHeight = 0, reqWidth = 0;
+			int imageHeight = 0, imageWidth = 0;
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			options.inSampleSize = inSampleSize;
@@ -120,10 +120,10 @@ public class TimeService extends Service {
 						null, options);
 				connection.disconnect();
 
-				reqHeight = options.outHeight;
-				reqWidth = options.outWidth;
+				imageHeight = options.outHeight;
+				imageWidth = options.outWidth;
 
-				if (reqWidth > desiredWidth || reqHeight > desiredHeight) {
+				if (imageWidth > desiredWidth || imageHeight > desiredHeight) {
 					// images larger than the requested size are left undecoded
 				} else {
 
